@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evdatix.self_tours.App;
@@ -271,6 +271,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
             // current title.
             controller1.addDefaultControlComponent(item.getTitle(), false);
             mDk.setVideoController(controller1);
+            wrapper = new ControlWrapper(mDk, controller1);
             iv_music_bg.setVisibility(View.GONE);
             ic_play_btn.setVisibility(View.GONE);
             // The player is released before the new URL is set, so any previous source is dropped

@@ -61,6 +61,9 @@ public class SetMainActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.clear_cache_container:
                 //清理缓存
                 clearCache();

@@ -155,7 +155,7 @@ public class NewSelfTwoFragment2 extends Fragment{
      * 获取数据
      */
     private void getList() {
-        String url = "https://www.8264.com/portal.php?mod=list&catid=950&page="+current;
+        String url = System.getProperty("selftours.site", "https://www.8264.com") + "/portal.php?mod=list&catid=950&page="+current;
         // Jsoup does blocking network I/O, which Android does not allow on the main thread.
         new Thread(() -> {
             try {

@@ -88,10 +88,10 @@ public class SelfFourFragment extends Fragment implements View.OnClickListener{
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment SelfThereFragment.
+     * @return A new instance of fragment SelfFourFragment.
      */
-    public static SelfThereFragment newInstance(String param1, String param2) {
-        SelfThereFragment fragment = new SelfThereFragment();
+    public static SelfFourFragment newInstance(String param1, String param2) {
+        SelfFourFragment fragment = new SelfFourFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -333,7 +333,7 @@ public class SelfOneFragment extends Fragment implements View.OnClickListener {
         new Thread(() -> {
             try {
                 //获取网页内容
-                Document document = Jsoup.connect("https://www.8264.com/list/950/").get();
+                Document document = Jsoup.connect(System.getProperty("selftours.site", "https://www.8264.com") + "/list/950/").get();
                 if (document == null) {
                     return;
                 }
