@@ -1,104 +1,17 @@
 package com.evdatix.self_tours.selfAdapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.evdatix.self_tours.R;
 import com.zsxf.framework.bean.VideoInfoBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows VideoInfoBean items as a cover, title and view count, one per row.
+ * Video rows for the more list: the same rows as SelfTwo1ListAdapter.
  */
-public class SelfMoreListAdapter extends RecyclerView.Adapter<SelfMoreListAdapter.RecyclerViewHolder> {
-    private Activity mActivity;
-    private List<VideoInfoBean> mList;
+public class SelfMoreListAdapter extends SelfTwo1ListAdapter {
 
     public SelfMoreListAdapter(Activity activity, List<VideoInfoBean> list) {
-        this.mActivity = activity;
-        // The adapter keeps its own copy, so callers may reassign or change theirs.
-        this.mList = new ArrayList<>(list);
-    }
-
-    // 定义点击回调接口
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
-    // 设置监听的方法
-    private OnItemClickListener onItemClickListener;
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
-    }
-
-    @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_self_new_tow1_child2, null);
-        RecyclerViewHolder holder = new RecyclerViewHolder(itemView);
-        try {
-            // Set once per holder; the position is read when the click happens.
-            holder.ll_item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(holder.getAdapterPosition());
-                    }
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        // On an exception the row keeps the content of its previous item.
-        try {
-            VideoInfoBean infoBean = mList.get(position);
-            Glide.with(mActivity).load(infoBean.getCoverImage()).into(holder.video_cover);
-            holder.video_title.setText(infoBean.getTitle());
-            holder.tv_Views.setText(infoBean.getUpVote() + "人观看");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
-    }
-
-    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout ll_item;
-        private ImageView video_cover;
-        private TextView video_title;
-        private TextView tv_Views;
-
-        public RecyclerViewHolder(View itemView) {
-            super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_self_two1);
-            video_cover = (ImageView) itemView.findViewById(R.id.video_cover);
-            video_title = (TextView) itemView.findViewById(R.id.video_title);
-            tv_Views = (TextView) itemView.findViewById(R.id.tv_Views);
-        }
-    }
-
-    public void updateData(List<VideoInfoBean> newNewsList) {
-        // Shows exactly the given rows, in order; the caller's list is copied, not kept.
-        mList.clear();
-        mList.addAll(newNewsList);
-        notifyDataSetChanged();
+        super(activity, list);
     }
 }
