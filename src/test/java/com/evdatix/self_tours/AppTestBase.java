@@ -1,7 +1,10 @@
 package com.evdatix.self_tours;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evdatix.standin.StandInServer;
+import com.google.gson.Gson;
+import com.zsxf.framework.bean.VideoInfoBean;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -68,6 +73,19 @@ public abstract class AppTestBase {
     protected static int rows(RecyclerView list) {
         return waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && list.getChildCount() > 0 ? list.getAdapter().getItemCount() : null);
+    }
+
+    /** Taps row i of the list and returns the intent of the screen it started. */
+    protected static Intent tap(Activity a, RecyclerView list, int i) {
+        rows(list);
+        list.getChildAt(i).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The "video_bean" the started screen gets, after checking the screen. */
+    protected static VideoInfoBean bean(Intent i, Class<?> screen) {
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return new Gson().fromJson(i.getStringExtra("video_bean"), VideoInfoBean.class);
     }
 
     /** The visible texts under a view, in order, joined by " | ". */

@@ -3,7 +3,6 @@ package com.evdatix.self_tours;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +11,6 @@ import com.evdatix.self_tours.selfActivity.Article_detailsMainActivity;
 import com.evdatix.self_tours.selfActivity.More_knowledgeMainActivity;
 import com.evdatix.self_tours.selfActivity.SearchMainActivity;
 import com.evdatix.self_tours.selfActivity.Self_VideoMainActivity;
-import com.google.gson.Gson;
 import com.zsxf.framework.bean.VideoInfoBean;
 
 import org.junit.Test;
@@ -53,16 +51,5 @@ public class HomeTabTest extends AppTestBase {
             assertEquals(6, rows(list));
             assertEquals(String.valueOf(3214 + from), bean(tap(more, list, 0), Self_VideoMainActivity.class).getCategoryId());
         }
-    }
-
-    private static Intent tap(Activity a, RecyclerView list, int i) {
-        rows(list);
-        list.getChildAt(i).performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static VideoInfoBean bean(Intent i, Class<?> screen) {
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return new Gson().fromJson(i.getStringExtra("video_bean"), VideoInfoBean.class);
     }
 }

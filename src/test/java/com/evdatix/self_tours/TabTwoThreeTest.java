@@ -1,7 +1,6 @@
 package com.evdatix.self_tours;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.evdatix.self_tours.selfActivity.Talent1MainActivity;
 import com.evdatix.self_tours.selfActivity.Talent2MainActivity;
 import com.evdatix.self_tours.selfActivity.Talent3MainActivity;
 import com.evdatix.self_tours.selfActivity.Talent4MainActivity;
-import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zsxf.framework.bean.VideoInfoBean;
@@ -92,16 +90,5 @@ public class TabTwoThreeTest extends AppTestBase {
     private RecyclerView tab(int tab, int list) {
         main.findViewById(tab).performClick();
         return main.findViewById(list);
-    }
-
-    private static Intent tap(Activity a, RecyclerView list, int i) {
-        rows(list);
-        list.getChildAt(i).performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static VideoInfoBean bean(Intent i, Class<?> screen) {
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return new Gson().fromJson(i.getStringExtra("video_bean"), VideoInfoBean.class);
     }
 }
