@@ -39,7 +39,7 @@ public class TabTwoThreeTest extends AppTestBase {
         assertEquals("3217", bean(tap(main, list, 0), Self_VideoMainActivity.class).getCategoryId());
     }
 
-    /** Job 9: pulling up at the end loads pages 2 and 3, then "no more"; a tap opens the article. */
+    /** Job 9: pulling up at the end loads pages 2 and 3, then "no more" each time, footer back; a tap opens the article. */
     @Test
     public void articleTabLoadsPagesUpToThree() {
         RecyclerView list = tab(R.id.tab_two2, R.id.gv_two_one);
@@ -52,6 +52,9 @@ public class TabTwoThreeTest extends AppTestBase {
         }
         dragUp(srl);
         assertEquals("没有更多数据", waitFor(ShadowToast::getTextOfLatestToast));
+        waitFor(() -> srl.getState() == RefreshState.None);
+        dragUp(srl);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(12, list.getAdapter().getItemCount());
         VideoInfoBean a = bean(tap(main, list, list.getChildCount() - 1), Article_detailsMainActivity.class);
         assertEquals("露营无痕原则 " + server.baseUrl() + "/article/9512.html", a.getTitle() + " " + a.getLink());

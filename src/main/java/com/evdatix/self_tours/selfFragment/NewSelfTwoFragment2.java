@@ -100,7 +100,7 @@ public class NewSelfTwoFragment2 extends Fragment{
         mSwipeRefreshLayout.setEnableRefresh(false);
         mSwipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Pages are capped at 3: current goes 1 → 2 → 3, and any later load-more only shows a
-            // toast.
+            // toast and ends at once.
             if (current < 3) {
                 if (hasData) {
                     if (loadFlag) {
@@ -120,6 +120,7 @@ public class NewSelfTwoFragment2 extends Fragment{
                 }
             } else {
                 Toast.makeText(getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
+                refreshLayout.finishLoadMore();
             }
         });
         gv_two_one = view.findViewById(R.id.gv_two_one);
