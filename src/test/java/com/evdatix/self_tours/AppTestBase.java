@@ -22,9 +22,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.Supplier;
+
+import okhttp3.OkHttpClient;
 
 /** Starts the stand-in server on a free loopback port and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,26 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the step with the given setting pointed at a port where no server listens. */
+    protected static void withDeadServer(String setting, Runnable step) {
+        StandInServer dead = StandInServer.start(0);
+        dead.stop();
+        String was = System.getProperty(setting);
+        System.setProperty(setting, dead.baseUrl());
+        try {
+            step.run();
+        } finally {
+            System.setProperty(setting, was);
+        }
+    }
+
+    /** Waits until the OkHttpClient in the named class's CLIENT field has no running call, then runs what it posted. */
+    protected static void idleCalls(String owner) {
+        OkHttpClient client = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AppTestBase.class.getClassLoader(), owner), "CLIENT");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's row count once it has rows. */

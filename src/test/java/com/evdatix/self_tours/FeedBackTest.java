@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.evdatix.self_tours.selfActivity.FeedBackActivity;
 import com.evdatix.self_tours.selfActivity.FeedBackResultActivity;
-import com.evdatix.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,23 +45,18 @@ public class FeedBackTest extends AppTestBase {
         submit.performClick();
         waitFor(() -> "反馈成功".equals(prompt(a)));
         assertEquals("", contact.getText() + "" + comment.getText());
-        StandInServer dead = StandInServer.start(0);
-        dead.stop();
-        System.setProperty("selftours.api", dead.baseUrl());
-        try {
+        withDeadServer("selftours.api", () -> {
             contact.setText("me@camp.cn");
             comment.setText("再试一次");
             submit.performClick();
             waitFor(() -> "反馈失败".equals(prompt(a)));
-            assertEquals("me@camp.cn 再试一次", contact.getText() + " " + comment.getText());
-        } finally {
-            System.setProperty("selftours.api", server.baseUrl());
-        }
+        });
+        assertEquals("me@camp.cn 再试一次", contact.getText() + " " + comment.getText());
         a.findViewById(R.id.feedback_more_btn).performClick();
         assertEquals(FeedBackResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 13: empty panel with no feedback; 11 sent -> 10 rows, the next page on scrolling, "no more" once.
+    // Job 13: empty panel with no feedback; 11 sent -> 10 rows, the next page on scrolling (again after a failed try), "no more" once.
     @Test
     public void historyShowsEmptyThenPagesOfTenAndSaysNoMoreOnce() {
         SPUtils.getInstance().put("app_aoid", UUID.randomUUID().toString());
@@ -75,6 +69,11 @@ public class FeedBackTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.feedback_list_rec_view);
         assertEquals(10, rows(list));
         assertEquals(View.GONE, a.findViewById(R.id.no_message).getVisibility());
+        withDeadServer("selftours.api", () -> {
+            scrollToEnd(list);
+            idleCalls("com.zsxf.framework.request.HttpSender");
+        });
+        scroll(list, 0);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         scrollToEnd(list);

@@ -19,10 +19,11 @@ import com.zsxf.framework.ui.LoginBaseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MineTabTest extends AppTestBase {
 
-    // Job 11: contacts from config, login round trip shows the server's user name, policy row, recommend switch.
+    // Job 11: contacts from config, login round trip shows the server's user name (a left screen's late answer is taken), policy row, recommend switch.
     @Test
     public void mineTabLogsInOpensPolicyStoresSwitchAndShowsContacts() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,6 +43,10 @@ public class MineTabTest extends AppTestBase {
         shadowOf(main).receiveResult(req, shadowOf(login).getResultCode(), back);
         waitFor(() -> "露营爱好者".equals(name.getText().toString()));
         assertEquals(back.getStringExtra("resultKey"), ResponseUtils.getUserToken());
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.tab_four).performClick();
+        left.pause().stop().destroy();
+        idleCalls("com.zsxf.framework.request.HttpSender");
         v.findViewById(R.id.ll_zc).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), web.getComponent().getClassName());

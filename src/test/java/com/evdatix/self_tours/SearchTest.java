@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest extends AppTestBase {
     private static final String STAR = "草原露营观星攻略 | 城市近郊的星空 | 流星雨露营记";
 
-    /** Job 4: label, free text, no result, blank, cancel; history in prefs "db" on the next open. */
+    /** Job 4: label, free text, failed search shows no old rows, no result, blank, cancel; history in prefs "db" on the next open. */
     @Test
     public void searchesByLabelAndTextThenKeepsHistory() {
         SearchMainActivity s = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
@@ -36,6 +36,11 @@ public class SearchTest extends AppTestBase {
         assertEquals("3216", v.getCategoryId());
         search(et, "星");
         waitFor(() -> STAR.equals(texts(results)));
+        withDeadServer("selftours.api", () -> {
+            search(et, "星");
+            idleCalls("com.zsxf.framework.request.HttpSender");
+        });
+        assertEquals(0, results.getAdapter().getItemCount());
         search(et, "没有这个词");
         waitFor(() -> s.findViewById(R.id.rl_no_search).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());

@@ -28,15 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-
 public class SettingsVipTest extends AppTestBase {
 
-    // Job 14: cache toast after 2 s, feedback vs rate dialog, log out, delete account (token unknown after), back.
+    // Job 14: cache toast after 2 s, feedback vs rate dialog, log out, delete account (a failure is told; token unknown after), back.
     @Test
     public void settingsClearCacheFeedbackOrRateLogOutDeleteAndBack() {
         SetMainActivity s = Robolectric.setupActivity(SetMainActivity.class);
@@ -62,11 +59,16 @@ public class SettingsVipTest extends AppTestBase {
         confirm();
         assertTrue(s.isFinishing());
         ResponseUtils.setUserToken(token);
+        withDeadServer("selftours.api", () -> {
+            Robolectric.setupActivity(SetMainActivity.class).findViewById(R.id.remove_container).performClick();
+            confirm();
+            idleCalls("com.zsxf.framework.request.HttpSender");
+        });
+        assertEquals("注销失败", ShadowToast.getTextOfLatestToast());
+        ResponseUtils.setUserToken(token);
         Robolectric.setupActivity(SetMainActivity.class).findViewById(R.id.remove_container).performClick();
         confirm();
-        OkHttpClient client = ReflectionHelpers.getStaticField(
-                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.zsxf.framework.request.HttpSender"), "CLIENT");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idleCalls("com.zsxf.framework.request.HttpSender");
         ResponseUtils.setUserToken(token);
         Robolectric.setupActivity(MainActivity.class).findViewById(R.id.tab_four).performClick();
         waitFor(() -> !ResponseUtils.isLogin());

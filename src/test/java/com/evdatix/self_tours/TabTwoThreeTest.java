@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class TabTwoThreeTest extends AppTestBase {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -39,12 +41,17 @@ public class TabTwoThreeTest extends AppTestBase {
         assertEquals("3217", bean(tap(main, list, 0), Self_VideoMainActivity.class).getCategoryId());
     }
 
-    /** Job 9: pulling up at the end loads pages 2 and 3, then "no more" each time, footer back; a tap opens the article. */
+    /** Job 9: pulling up at the end loads pages 2 and 3 (also after a failed try), then "no more" each time, footer back; a tap opens the article. */
     @Test
     public void articleTabLoadsPagesUpToThree() {
         RecyclerView list = tab(R.id.tab_two2, R.id.gv_two_one);
         SmartRefreshLayout srl = main.findViewById(R.id.swipe_refresh);
         assertEquals(4, rows(list));
+        withDeadServer("selftours.site", () -> {
+            dragUp(srl);
+            waitFor(() -> srl.getState() == RefreshState.None);
+        });
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(FragmentManager.findFragment(srl), "loadFlag"));
         for (int n = 8; n <= 12; n += 4) {
             dragUp(srl);
             int want = n;

@@ -58,7 +58,7 @@ public class VideoScreenTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // BiliUtil failure: a page without a play address -> toast from the error thread, nothing plays.
+    // BiliUtil failure: a page without a play address -> toast, the network thread is let go, nothing plays.
     @Test
     public void biliPageWithoutPlayAddressShowsToastAndDoesNotPlay() {
         JsonObject bean = JsonParser.parseString(tabRow(1).getStringExtra("video_bean")).getAsJsonObject();
@@ -66,7 +66,8 @@ public class VideoScreenTest extends AppTestBase {
         bean.addProperty("sourceLink", server.baseUrl() + "/page/privacy.html");
         Self_VideoMainActivity a = start(new Intent().putExtra("video_bean", bean.toString()));
         a.findViewById(R.id.ic_play_btn).performClick();
-        assertEquals("播放地址出错啦", waitFor(ShadowToast::getTextOfLatestToast));
+        idleCalls("com.evdatix.self_tours.utils.BiliUtil");
+        assertEquals("播放地址出错啦", ShadowToast.getTextOfLatestToast());
         assertNull(player);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_music_bg).getVisibility());
     }

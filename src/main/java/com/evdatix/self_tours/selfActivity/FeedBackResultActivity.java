@@ -99,9 +99,9 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 // excluded, so a one-item list never pages.
                 if (position > 0) {
                     if (position + 1 == dataList.size()) {
-                        // loadFlag blocks a second page request until a response with code "0"
-                        // sets it back to true. pageIndex is raised before the call because the
-                        // request reads it.
+                        // loadFlag blocks a second page request until the response comes. A
+                        // failed page is given back, so the next scroll asks for it again.
+                        // pageIndex is raised before the call because the request reads it.
                         if (loadFlag && totalPage > pageIndex) {
                             pageIndex++;
                             getFeedBackListData();
@@ -155,6 +155,10 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "网络错误:" + e.getMessage());
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -197,6 +201,9 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                             // unchanged.
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

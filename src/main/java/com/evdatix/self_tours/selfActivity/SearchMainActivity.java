@@ -126,7 +126,7 @@ public class SearchMainActivity extends AppCompatActivity {
         //先获取历史记录
         SharedPreferences sp = getSharedPreferences("db", Context.MODE_PRIVATE);
         // History is kept in the prefs file "db" as a JSON string array. Null means nothing has
-        // been searched yet, so the history panel stays hidden.
+        // been searched yet, so the history panel starts hidden until a search is answered.
         String list = sp.getString("list", null);
         if (list != null) {
             rlSearchHis.setVisibility(View.VISIBLE);
@@ -224,6 +224,8 @@ public class SearchMainActivity extends AppCompatActivity {
                 if (!StringUtils.isTrimEmpty(et_search.getText().toString())) {
                     currentQueryName = et_search.getText().toString();
                     videoInfoBeans1.clear();
+                    // The shown rows are cleared too, so a click never reads past the emptied list.
+                    adapter.updateData(new ArrayList<>());
                     switch (et_search.getText().toString()) {
                         case "露营知识":
                             getSearchPageData("", "3215");
@@ -310,6 +312,8 @@ public class SearchMainActivity extends AppCompatActivity {
                     if (!searchList.contains(currentQueryName))
                         searchList.add(currentQueryName);
                     searchAdapter.notifyDataSetChanged();
+                    rlSearchHis.setVisibility(View.VISIBLE);
+                    rvHis.setVisibility(View.VISIBLE);
 
                     //以后每一次请求网络成功之后，将搜索的信息添加到本地文件
                     Gson gs = new Gson();

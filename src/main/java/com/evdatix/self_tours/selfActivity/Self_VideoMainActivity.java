@@ -2,7 +2,6 @@ package com.evdatix.self_tours.selfActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -205,13 +204,10 @@ public class Self_VideoMainActivity extends AppCompatActivity {
 
                             @Override
                             public void error(String msg) {
-                                // Toast needs a Looper on the calling thread, so one is prepared
-                                // here. Looper.loop() keeps it running so the toast can show, and
-                                // does not return until that looper quits.
-                                Looper.prepare();
+                                // The toast is posted to the UI thread, like playVideo above, so
+                                // the calling thread is not held.
                                 //弹出Toast：
-                                Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                Self_VideoMainActivity.this.runOnUiThread(() -> Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show());
                             }
                         });
                     } else {
@@ -227,10 +223,8 @@ public class Self_VideoMainActivity extends AppCompatActivity {
 
                             @Override
                             public void error(String msg) {
-                                Looper.prepare();
                                 //弹出Toast：
-                                Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                Self_VideoMainActivity.this.runOnUiThread(() -> Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show());
                             }
                         });
                     } else {

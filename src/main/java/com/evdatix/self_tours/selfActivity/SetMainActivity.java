@@ -17,6 +17,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.component.EvaluateDialogUtil;
 import com.zsxf.framework.request.RequestGetUserInfo;
@@ -90,8 +91,8 @@ public class SetMainActivity extends AppCompatActivity implements View.OnClickLi
      * 注销账号
      */
     public void logOff() {
-        // The server request is asynchronous and its callbacks are empty. The local session below
-        // is cleared immediately, whatever the server answers.
+        // The server request is asynchronous, and a failure is told in a toast. The local session
+        // below is cleared immediately, whatever the server answers.
         try {
             ReqUser req = new ReqUser();
             req.setToken(ResponseUtils.getUserToken());
@@ -99,11 +100,14 @@ public class SetMainActivity extends AppCompatActivity implements View.OnClickLi
             RequestGetUserInfo.userLogOff(req, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(SetMainActivity.this, "注销失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
+                        Toast.makeText(SetMainActivity.this, "注销失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {

@@ -47,7 +47,8 @@ public class NewSelfTwoFragment2 extends Fragment{
     private int current =1;
     /**
      * Set to false while a page request is running, so repeated load-more gestures don't fetch the
-     * same page twice. It is set back to true only when a page returns items.
+     * same page twice. It is set back to true when a page returns items, or when it fails, which
+     * gives the page back.
      */
     boolean loadFlag = true;// 判断加载状态
     /**
@@ -204,6 +205,10 @@ public class NewSelfTwoFragment2 extends Fragment{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!loadFlag) {
+                    current--;
+                    loadFlag = true;
+                }
             }
         }).start();
     }

@@ -375,10 +375,13 @@ public class SelfFourFragment extends Fragment implements View.OnClickListener{
                             RespUserInfoBean.UserInfo data = infoBean.getData();
                             text_userName.setText(data.getUserName());
                             tips.setVisibility(View.GONE);
-                            if (EmptyUtils.isEmpty(data.getAvatar())) {
-                                Glide.with(getContext()).load(R.drawable.default_img).fitCenter().into(me_handimage);
-                            } else {
-                                Glide.with(getContext()).load(data.getAvatar()).fitCenter().into(me_handimage);
+                            // A fragment that has left its activity has no context to load with.
+                            if (getContext() != null) {
+                                if (EmptyUtils.isEmpty(data.getAvatar())) {
+                                    Glide.with(getContext()).load(R.drawable.default_img).fitCenter().into(me_handimage);
+                                } else {
+                                    Glide.with(getContext()).load(data.getAvatar()).fitCenter().into(me_handimage);
+                                }
                             }
                             // User type and expiry date are stored through ResponseUtils on every
                             // successful fetch.

@@ -19,8 +19,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Resolves a bilibili video page to a playable address from the page's window.__playinfo__ JSON.
- * success() runs on a background thread; error() runs on a new thread of its own, because callers
- * prepare and loop a Looper there.
+ * success() runs on a background thread, and error() on the network thread, or on the caller's
+ * thread when the link cannot be requested.
  */
 public class BiliUtil {
     private static final String PLAY_INFO = "window.__playinfo__=";
@@ -43,13 +43,13 @@ public class BiliUtil {
         try {
             request = new Request.Builder().url(sourceLink).header("User-Agent", "Mozilla/5.0").build();
         } catch (Exception e) {
-            error(listener, "bad link: " + sourceLink);
+            listener.error("bad link: " + sourceLink);
             return;
         }
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                error(listener, String.valueOf(e.getMessage()));
+                listener.error(String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -63,7 +63,7 @@ public class BiliUtil {
                     e.printStackTrace();
                 }
                 if (EmptyUtils.isEmpty(url)) {
-                    error(listener, "no play address (HTTP " + response.code() + ")");
+                    listener.error("no play address (HTTP " + response.code() + ")");
                 } else {
                     CACHE.put(key, url);
                     listener.success(url);
@@ -92,12 +92,5 @@ public class BiliUtil {
             return video.get(0).getAsJsonObject().get("baseUrl").getAsString();
         }
         return null;
-    }
-
-    private static void error(BiliListener listener, String msg) {
-        Thread thread = new Thread(() -> listener.error(msg));
-        // Callers loop a Looper on it, so it must not keep the process alive.
-        thread.setDaemon(true);
-        thread.start();
     }
 }
