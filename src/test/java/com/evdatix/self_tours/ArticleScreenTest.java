@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class ArticleScreenTest extends AppTestBase {
 
-    // Job 7 and the container fallback: home-tab links open the cleaned article body in the RichEditor.
+    // Home-tab links open the cleaned article body in the RichEditor, with the container fallback.
     @Test
     public void articleShowsCleanedContainerAndFallsBackToTFszNew() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -25,7 +25,7 @@ import java.util.UUID;
 public class FeedBackTest extends AppTestBase {
     private static final String NO_MORE = "没有更多数据...";
 
-    // Job 12: checks in order, success clears the fields, a dead server keeps them, "more" opens the history.
+    // Checks in order, success clears the fields, a dead server keeps them, "more" opens the history.
     @Test
     public void feedbackChecksInOrderSubmitsAndKeepsTextOnFailure() {
         FeedBackActivity a = Robolectric.setupActivity(FeedBackActivity.class);
@@ -56,7 +56,7 @@ public class FeedBackTest extends AppTestBase {
         assertEquals(FeedBackResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 13: empty panel with no feedback; 11 sent -> 10 rows, the next page on scrolling (again after a failed try), "no more" once.
+    // Empty panel with no feedback; 11 sent -> 10 rows, the next page on scrolling (again after a failed try), "no more" once.
     @Test
     public void historyShowsEmptyThenPagesOfTenAndSaysNoMoreOnce() {
         SPUtils.getInstance().put("app_aoid", UUID.randomUUID().toString());

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class HomeTabTest extends AppTestBase {
-    /** Job 3: both API lists, three scraped link lists, and every screen the home tab opens. */
+    /** Both API lists, three scraped link lists, and every screen the home tab opens. */
     @Test
     public void homeFillsFiveListsAndOpensScreens() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -41,7 +41,7 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(2, more.getIntExtra("come_from", 0));
     }
 
-    /** Job 5: come_from 1 lists 3215, any other value 3216; a tap opens the video. */
+    /** More list: come_from 1 lists 3215, any other value 3216; a tap opens the video. */
     @Test
     public void moreListShowsCategoryByComeFrom() {
         for (int from = 1; from <= 2; from++) {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MineTabTest extends AppTestBase {
 
-    // Job 11: contacts from config, login round trip shows the server's user name (a left screen's late answer is taken), policy row, recommend switch.
+    // Contacts from config, login round trip shows the server's user name (a left screen's late answer is taken), policy row, recommend switch.
     @Test
     public void mineTabLogsInOpensPolicyStoresSwitchAndShowsContacts() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class MineTabTest extends AppTestBase {
         assertTrue(InitAdConfig.isOpenRecommendFlag());
     }
 
-    // Job 16: the keyword's config value is the URL the WebView loads; the title shows.
+    // The keyword's config value is the URL the WebView loads; the title shows.
     @Test
     public void webPageLoadsTheConfiguredUrlAndShowsTitle() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)

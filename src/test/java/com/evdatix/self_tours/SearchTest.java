@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest extends AppTestBase {
     private static final String STAR = "草原露营观星攻略 | 城市近郊的星空 | 流星雨露营记";
 
-    /** Job 4: label, free text, failed search shows no old rows, no result, blank, cancel; history in prefs "db" on the next open. */
+    /** Label, free text, failed search shows no old rows, no result, blank, cancel; history in prefs "db" on the next open. */
     @Test
     public void searchesByLabelAndTextThenKeepsHistory() {
         SearchMainActivity s = Robolectric.buildActivity(SearchMainActivity.class).setup().get();

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 public class SettingsVipTest extends AppTestBase {
 
-    // Job 14: cache toast after 2 s, feedback vs rate dialog, log out, delete account (a failure is told; token unknown after), back.
+    // Cache toast after 2 s, feedback vs rate dialog, log out, delete account (a failure is told; token unknown after), back.
     @Test
     public void settingsClearCacheFeedbackOrRateLogOutDeleteAndBack() {
         SetMainActivity s = Robolectric.setupActivity(SetMainActivity.class);
@@ -74,7 +74,7 @@ public class SettingsVipTest extends AppTestBase {
         waitFor(() -> !ResponseUtils.isLogin());
     }
 
-    // Job 15: products listed, first preselected, tap selects one (name, whole-yuan price), pay rows follow the flags.
+    // Products listed, first preselected, tap selects one (name, whole-yuan price), pay rows follow the flags.
     @Test
     public void vipListsProductsSelectsOneAndShowsPayRowsByFlags() {
         VipMainActivity v = Robolectric.setupActivity(VipMainActivity.class);

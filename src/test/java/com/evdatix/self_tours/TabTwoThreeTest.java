@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class TabTwoThreeTest extends AppTestBase {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    /** Job 8: the video tab lists 3217; a tap opens the video. */
+    /** The video tab lists 3217; a tap opens the video. */
     @Test
     public void videoTabListsCategory3217() {
         RecyclerView list = tab(R.id.tab_two1, R.id.rvone);
@@ -41,7 +41,7 @@ public class TabTwoThreeTest extends AppTestBase {
         assertEquals("3217", bean(tap(main, list, 0), Self_VideoMainActivity.class).getCategoryId());
     }
 
-    /** Job 9: pulling up at the end loads pages 2 and 3 (also after a failed try), then "no more" each time, footer back; a tap opens the article. */
+    /** Pulling up at the end loads pages 2 and 3 (also after a failed try), then "no more" each time, footer back; a tap opens the article. */
     @Test
     public void articleTabLoadsPagesUpToThree() {
         RecyclerView list = tab(R.id.tab_two2, R.id.gv_two_one);
@@ -67,7 +67,7 @@ public class TabTwoThreeTest extends AppTestBase {
         assertEquals("露营无痕原则 " + server.baseUrl() + "/article/9512.html", a.getTitle() + " " + a.getLink());
     }
 
-    /** Job 10: four talents open their two-column category grids; the 3219 list opens videos. */
+    /** Four talents open their two-column category grids; the 3219 list opens videos. */
     @Test
     public void talentTabOpensFourGridsAndLists3219() {
         RecyclerView talents = tab(R.id.tab_there, R.id.gv_four_one), list = main.findViewById(R.id.gv_there_two);

@@ -34,7 +34,7 @@ public class VideoScreenTest extends AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    // Job 6: bilibili row of the video tab plays its /media address; a related row opens a new screen that plays its link; Back leaves full screen first.
+    // Bilibili row of the video tab plays its /media address; a related row opens a new screen that plays its link; Back leaves full screen first.
     @Test
     public void videoScreenShowsRowRelatedVideosPlaysAndBackLeavesFullScreenFirst() {
         Self_VideoMainActivity bili = start(tabRow(3));
