@@ -81,7 +81,7 @@ public class CommentActivity extends AppCompatActivity {
 
         // f(t) = (t-1)^2 * (2.7(t-1) + 1.7) + 1 runs from f(0) = 0 to f(1) = 1 and overshoots on
         // the way, e.g. f(0.8) = 0.04 * 1.16 + 1 ≈ 1.046, which gives the bounce.
-        Interpolator springBackInterpolator = (Interpolator) input -> (float) (((input - 1) * (input - 1)) * ((input - 1) * 2.7 + 1.7) + 1);
+        Interpolator springBackInterpolator = input -> (float) (((input - 1) * (input - 1)) * ((input - 1) * 2.7 + 1.7) + 1);
         refreshLayout.setSpringBackInterpolator(springBackInterpolator);//回弹效果
 
         txt_show_set_back = findViewById(R.id.txt_show_set_back);

@@ -74,15 +74,15 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         // Read once when the screen opens, with no fallback value.
         channelNumber = SPUtils.getInstance().getString("app_channel_no");
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
 
-        feedbackContact = (EditText) findViewById(R.id.feedback_contact);
-        feedbackComment = (EditText) findViewById(R.id.feedback_comment);
-        feedbackSubmit = (TextView) findViewById(R.id.feedback_submit);
+        feedbackContact = findViewById(R.id.feedback_contact);
+        feedbackComment = findViewById(R.id.feedback_comment);
+        feedbackSubmit = findViewById(R.id.feedback_submit);
         feedbackSubmit.setOnClickListener(this);
 
-        feedback_more_btn = (TextView) findViewById(R.id.feedback_more_btn);
+        feedback_more_btn = findViewById(R.id.feedback_more_btn);
         feedback_more_btn.setOnClickListener(this);
     }
 

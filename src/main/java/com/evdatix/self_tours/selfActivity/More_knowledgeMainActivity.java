@@ -82,12 +82,12 @@ public class More_knowledgeMainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        gv_there_two = (RecyclerView) findViewById(R.id.gv_more_one);
+        gv_there_two = findViewById(R.id.gv_more_one);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         gv_there_two.setLayoutManager(gridLayoutManager);
         adapter2 = new SelfMoreListAdapter(this, videoInfoBeans1);
         gv_there_two.setAdapter(adapter2);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         if (comeFrom == 1){
             getFeedBackListData(oneCategoryId);
         } else {

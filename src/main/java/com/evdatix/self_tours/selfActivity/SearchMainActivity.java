@@ -102,16 +102,16 @@ public class SearchMainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rl_search = (RecyclerView) findViewById(R.id.rl_search);
+        rl_search = findViewById(R.id.rl_search);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         rl_search.setLayoutManager(gridLayoutManager);
         adapter = new SelfThereListAdapter2(this, videoInfoBeans1);
         rl_search.setAdapter(adapter);
 
 
-        et_search = (EditText) findViewById(R.id.et_search);
-        tv_cancel = (TextView) findViewById(R.id.tv_Cancel);
-        rl_no_search = (RelativeLayout) findViewById(R.id.rl_no_search);
+        et_search = findViewById(R.id.et_search);
+        tv_cancel = findViewById(R.id.tv_Cancel);
+        rl_no_search = findViewById(R.id.rl_no_search);
 
         rlSearchHis = findViewById(R.id.rl_search_his);
         //记录保存所有的搜索记录

@@ -58,9 +58,9 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tv_feedback_content = (TextView) itemView.findViewById(R.id.tv_feedback_content);
-            tv_feedback_contact = (TextView) itemView.findViewById(R.id.tv_feedback_contact);
-            tv_feedback_time = (TextView) itemView.findViewById(R.id.tv_feedback_time);
+            tv_feedback_content = itemView.findViewById(R.id.tv_feedback_content);
+            tv_feedback_contact = itemView.findViewById(R.id.tv_feedback_contact);
+            tv_feedback_time = itemView.findViewById(R.id.tv_feedback_time);
         }
     }
 

@@ -82,8 +82,8 @@ public class SelfOne3ListAdapter extends RecyclerView.Adapter<SelfOne3ListAdapte
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_self_one3);
-            tv_one3_title = (TextView) itemView.findViewById(R.id.tv_one3_title);
+            ll_item = itemView.findViewById(R.id.ll_self_one3);
+            tv_one3_title = itemView.findViewById(R.id.tv_one3_title);
         }
     }
 

@@ -87,10 +87,10 @@ public class SelfThereListAdapter1 extends RecyclerView.Adapter<SelfThereListAda
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_self_there1);
-            iv_there1_avatar = (ImageView) itemView.findViewById(R.id.iv_there1_avatar);
-            tv_there1_name = (TextView) itemView.findViewById(R.id.tv_there1_name);
-            tv_there1_frequency = (TextView) itemView.findViewById(R.id.tv_there1_frequency);
+            ll_item = itemView.findViewById(R.id.ll_self_there1);
+            iv_there1_avatar = itemView.findViewById(R.id.iv_there1_avatar);
+            tv_there1_name = itemView.findViewById(R.id.tv_there1_name);
+            tv_there1_frequency = itemView.findViewById(R.id.tv_there1_frequency);
         }
     }
 

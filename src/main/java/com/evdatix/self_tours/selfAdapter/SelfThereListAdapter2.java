@@ -95,8 +95,8 @@ public class SelfThereListAdapter2 extends RecyclerView.Adapter<SelfThereListAda
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            item_self_there1 = (LinearLayout) itemView.findViewById(R.id.ll_self_there2);
-            iv_item_one_child = (ImageView) itemView.findViewById(R.id.iv_item_one_child);
+            item_self_there1 = itemView.findViewById(R.id.ll_self_there2);
+            iv_item_one_child = itemView.findViewById(R.id.iv_item_one_child);
             tv_one_item_child = itemView.findViewById(R.id.tv_one_item_child);
         }
     }

@@ -99,8 +99,8 @@ public class SelfTwo1ListAdapter extends RecyclerView.Adapter<SelfTwo1ListAdapte
             super(itemView);
             // If the layout lacks this id, the field is null and setOnClickListener throws in
             // onCreateViewHolder. The exception is caught, so the row is simply not clickable.
-            item_self_there1 = (LinearLayout) itemView.findViewById(R.id.ll_self_two1);
-            video_cover = (ImageView) itemView.findViewById(R.id.video_cover);
+            item_self_there1 = itemView.findViewById(R.id.ll_self_two1);
+            video_cover = itemView.findViewById(R.id.video_cover);
             video_title = itemView.findViewById(R.id.video_title);
             tv_Views = itemView.findViewById(R.id.tv_Views);
         }

@@ -98,8 +98,8 @@ public class SelfTwo2ListAdapter extends RecyclerView.Adapter<SelfTwo2ListAdapte
             this.mItemView = itemView;
             // If this id is missing, the click setup throws and is caught, and the row will not
             // respond to taps.
-            item_self_there1 = (LinearLayout) itemView.findViewById(R.id.ll_new_two2);
-            img_skill = (ImageView) itemView.findViewById(R.id.img_skill);
+            item_self_there1 = itemView.findViewById(R.id.ll_new_two2);
+            img_skill = itemView.findViewById(R.id.img_skill);
             tv_skill_title = itemView.findViewById(R.id.tv_skill_title);
         }
     }

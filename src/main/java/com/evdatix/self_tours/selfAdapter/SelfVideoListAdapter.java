@@ -94,8 +94,8 @@ public class SelfVideoListAdapter extends RecyclerView.Adapter<SelfVideoListAdap
             super(itemView);
             // If the layout lacks ll_video, the click setup throws and is caught, and the row
             // cannot be clicked.
-            item_self_there1 = (LinearLayout) itemView.findViewById(R.id.ll_video);
-            img_skill = (ImageView) itemView.findViewById(R.id.img_skill);
+            item_self_there1 = itemView.findViewById(R.id.ll_video);
+            img_skill = itemView.findViewById(R.id.img_skill);
             tv_skill_title = itemView.findViewById(R.id.tv_skill_title);
         }
     }

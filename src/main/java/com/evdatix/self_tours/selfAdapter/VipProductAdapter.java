@@ -125,7 +125,7 @@ public class VipProductAdapter extends RecyclerView.Adapter<VipProductAdapter.Re
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            ll_vip_name = (ConstraintLayout) itemView.findViewById(R.id.ll_vip_name);
+            ll_vip_name = itemView.findViewById(R.id.ll_vip_name);
             tv_vip_name = itemView.findViewById(R.id.tv_vip_name);
             salePrice = itemView.findViewById(R.id.salePrice);
             price = itemView.findViewById(R.id.price);

@@ -96,7 +96,7 @@ public class NewSelfTwoFragment2 extends Fragment{
     }
 
     private void initView(View view) {
-        RefreshLayout mSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_refresh);
+        RefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         // Pull-to-refresh is off; only load-more at the bottom is used.
         mSwipeRefreshLayout.setEnableRefresh(false);
         mSwipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {

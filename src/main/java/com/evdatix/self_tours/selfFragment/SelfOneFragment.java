@@ -129,25 +129,25 @@ public class SelfOneFragment extends Fragment implements View.OnClickListener {
         gv_one.setAdapter(adapter1);
 
 
-        gv_there = (RecyclerView) getActivity().findViewById(R.id.gv_there);
+        gv_there = getActivity().findViewById(R.id.gv_there);
         GridLayoutManager manager1 = new GridLayoutManager(getActivity(), 2);
         gv_there.setLayoutManager(manager1);
         adapter2 = new SelfTalentAdapter(getActivity(), videoInfoBeans2);
         gv_there.setAdapter(adapter2);
 
-        gv_tow_one = (RecyclerView) getActivity().findViewById(R.id.gv_tow_one);
+        gv_tow_one = getActivity().findViewById(R.id.gv_tow_one);
         GridLayoutManager manager2 = new GridLayoutManager(getActivity(), 2);
         gv_tow_one.setLayoutManager(manager2);
         adapter3 = new SelfOne3ListAdapter(getActivity(), videoInfoBeans3);
         gv_tow_one.setAdapter(adapter3);
 
-        gv_tow_two = (RecyclerView) getActivity().findViewById(R.id.gv_tow_two);
+        gv_tow_two = getActivity().findViewById(R.id.gv_tow_two);
         GridLayoutManager manager3 = new GridLayoutManager(getActivity(), 2);
         gv_tow_two.setLayoutManager(manager3);
         adapter4 = new SelfOne3ListAdapter(getActivity(), videoInfoBeans4);
         gv_tow_two.setAdapter(adapter4);
 
-        gv_tow_there = (RecyclerView) getActivity().findViewById(R.id.gv_tow_there);
+        gv_tow_there = getActivity().findViewById(R.id.gv_tow_there);
         GridLayoutManager manager4 = new GridLayoutManager(getActivity(), 2);
         gv_tow_there.setLayoutManager(manager4);
         adapter5 = new SelfOne3ListAdapter(getActivity(), videoInfoBeans5);

@@ -148,7 +148,7 @@ public class SelfThereFragment extends Fragment {
 
     private void initView(View view) {
         //第一个分类
-        gv_one = (RecyclerView) view.findViewById(R.id.gv_four_one);
+        gv_one = view.findViewById(R.id.gv_four_one);
         // Four columns, so the four talent entries fit in a single row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         gv_one.setLayoutManager(manager);
@@ -156,7 +156,7 @@ public class SelfThereFragment extends Fragment {
         gv_one.setAdapter(adapter1);
 
         // 第二个分类
-        gv_there_two = (RecyclerView) view.findViewById(R.id.gv_there_two);
+        gv_there_two = view.findViewById(R.id.gv_there_two);
         LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
         gv_there_two.setLayoutManager(manager1);
         adapter2 = new SelfThereListAdapter2(getActivity(), videoInfoBeans1);
