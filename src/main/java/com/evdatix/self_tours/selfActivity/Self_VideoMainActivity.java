@@ -242,7 +242,6 @@ public class Self_VideoMainActivity extends AppCompatActivity {
                 //关闭当前页面
                 Self_VideoMainActivity.this.finish();
                 //去掉跳转动画
-                Self_VideoMainActivity.this.overridePendingTransition(0, 0);
                 // Passing 0, 0 turns off the transition animation, so the swap looks like an
                 // in-place reload.
                 Self_VideoMainActivity.this.overridePendingTransition(0, 0);

@@ -175,10 +175,9 @@ public class NewSelfTwoFragment2 extends Fragment{
                 List<VideoInfoBean> filmList = new ArrayList<>();
                 for (Element element : elementsByTag) {
                     VideoInfoBean reciprocationBean = new VideoInfoBean();
-                    Element media = element;
-                    String img = media.select("img").attr("src");
-                    String videoUrl = media.select("a").attr("href");
-                    String title = media.select("div h3").text();
+                    String img = element.select("img").attr("src");
+                    String videoUrl = element.select("a").attr("href");
+                    String title = element.select("div h3").text();
                     reciprocationBean.setTitle(title);
                     // Both the link and the source link get the anchor's href.
                     reciprocationBean.setLink(videoUrl);

@@ -321,7 +321,6 @@ public class SelfOneFragment extends Fragment implements View.OnClickListener {
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("come_from", 2);
                 intent1.putExtras(bundle1);
-                intent1.putExtras(bundle1);
                 startActivity(intent1);
                 break;
         }
