@@ -89,13 +89,13 @@ public class More_knowledgeMainActivity extends AppCompatActivity {
         gv_there_two.setAdapter(adapter2);
         img_back = findViewById(R.id.img_back);
         if (comeFrom == 1){
-            getFeedBackListData(oneCategoryId);
+            getListData(oneCategoryId);
         } else {
-            getFeedBackListData(twoCategoryId);
+            getListData(twoCategoryId);
         }
     }
 
-    private void getFeedBackListData(String categoryId) {
+    private void getListData(String categoryId) {
 
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();

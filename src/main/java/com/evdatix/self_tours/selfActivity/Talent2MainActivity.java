@@ -69,7 +69,7 @@ public class Talent2MainActivity extends AppCompatActivity {
         adapter1 = new SelfTalentAdapter(this, videoInfoBeans1);
         gv_one.setAdapter(adapter1);
 
-        getFeedBackListData();
+        getListData();
 
 
         //返回
@@ -95,7 +95,7 @@ public class Talent2MainActivity extends AppCompatActivity {
     }
 
     //获取数据
-    private void getFeedBackListData() {
+    private void getListData() {
         try {
             ReqVideoBean bean1 = new ReqVideoBean();
             bean1.setCategoryId(oneCategoryId);

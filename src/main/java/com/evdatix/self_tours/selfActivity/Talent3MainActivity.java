@@ -92,11 +92,11 @@ public class Talent3MainActivity extends AppCompatActivity {
         // The adapter starts on the empty list. Rows appear only after a successful response.
         adapter1 = new SelfTalentAdapter(this, videoInfoBeans1);
         gv_one.setAdapter(adapter1);
-        getFeedBackListData();
+        getListData();
     }
 
     //获取数据
-    private void getFeedBackListData() {
+    private void getListData() {
         try {
             ReqVideoBean bean1 = new ReqVideoBean();
             bean1.setCategoryId(oneCategoryId);

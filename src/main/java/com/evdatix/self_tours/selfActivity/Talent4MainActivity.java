@@ -75,10 +75,10 @@ public class Talent4MainActivity extends AppCompatActivity {
         adapter1 = new SelfTalentAdapter(this, videoInfoBeans1);
         gv_one.setAdapter(adapter1);
         //拉取后台数据
-        getFeedBackListData();
+        getListData();
     }
 
-    private void getFeedBackListData() {
+    private void getListData() {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
             reqVideoBean.setCategoryId(oneCategoryId);

@@ -114,14 +114,14 @@ public class NewSelfTwoFragment1 extends Fragment {
         adapter1 = new SelfTwo1ListAdapter(getActivity(), videoInfoBeans1);
         rvOne.setAdapter(adapter1);
 
-        getFeedBackListData();
+        getListData();
 
     }
     /**
      * Fetches the videos for oneCategoryId. Network errors are only logged, and a code other than
      * "0" is ignored, so the list keeps its previous (initially empty) contents.
      */
-    private void getFeedBackListData() {
+    private void getListData() {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
             reqVideoBean.setCategoryId(oneCategoryId);

@@ -155,7 +155,7 @@ public class SelfOneFragment extends Fragment implements View.OnClickListener {
 
         // Both loaders are asynchronous and return at once. Until a response arrives, every list
         // stays empty.
-        getFeedBackListData();
+        getListData();
         getList();
     }
 
@@ -220,7 +220,7 @@ public class SelfOneFragment extends Fragment implements View.OnClickListener {
      * The try blocks only cover building and sending the requests. Network failures arrive in
      * onError, which just logs, so the affected list stays empty.
      */
-    private void getFeedBackListData() {
+    private void getListData() {
 
         // 1.第一个分类
         try {

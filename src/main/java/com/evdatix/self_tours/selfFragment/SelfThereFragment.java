@@ -55,7 +55,7 @@ public class SelfThereFragment extends Fragment {
 
     /**
      * avatar, user_name and frequency are parallel arrays indexed together. The loop in
-     * getFeedBackListData runs over user_name.length, so the other two arrays need at least that
+     * getListData runs over user_name.length, so the other two arrays need at least that
      * many entries, or it throws ArrayIndexOutOfBoundsException.
      */
     private int[] avatar = new int[]{R.drawable.a_master1,
@@ -165,10 +165,10 @@ public class SelfThereFragment extends Fragment {
 
         // The video request is sent before the local talents are filled in. The talent row
         // therefore appears even when the request fails or is slow.
-        getFeedBackListData();
+        getListData();
     }
 
-    private void getFeedBackListData() {
+    private void getListData() {
         // 1.第二个分类
         try {
             ReqVideoBean bean = new ReqVideoBean();
