@@ -167,7 +167,7 @@ public class StarActivity extends AppCompatActivity {
                         if (StringUtils.equals(adSwitch,"0")){
                             app_logo.setVisibility(View.GONE);
                         }
-                        getPlatformAd1(adSwitch);
+                        getPlatformAd(adSwitch);
                     } else {
                         // A non-success response skips the ad step entirely.
                         goToMainActivity();
@@ -185,7 +185,7 @@ public class StarActivity extends AppCompatActivity {
      * Loads a splash ad only when adSwitch is exactly "0". Every other value, a request error, a
      * non-success response or an empty data object goes to MainActivity instead.
      */
-    private void getPlatformAd1(String adSwitch) {
+    private void getPlatformAd(String adSwitch) {
         if (StringUtils.equals(adSwitch, "0")) {
             try {
                 ReqPlatAdBean reqPlatAdBean = new ReqPlatAdBean();
@@ -216,7 +216,7 @@ public class StarActivity extends AppCompatActivity {
                                     ATSDK.init(StarActivity.this, platAdBean.getData().getAdAppId(), StringUtils.isEmpty(platAdBean.getData().getRemark()) ? platAdBean.getData().getAdKey() : platAdBean.getData().getRemark());
 
                                     ATSDK.testModeDeviceInfo(StarActivity.this, deviceInfo -> Log.i(TAG, "deviceInfo: " + deviceInfo));
-                                    String ATAdNetworkConfigId = platAdBean.getData().getAdSetting();
+                                    String adNetworkConfigId = platAdBean.getData().getAdSetting();
                                     // 5 * 1000 is a 5000 ms fetch timeout. The adSetting string is
                                     // passed through as the network config argument.
                                     splashAd = new ATSplashAd(StarActivity.this, data.getAdCodeId(), new ATSplashExListener() {
@@ -273,7 +273,7 @@ public class StarActivity extends AppCompatActivity {
                                             Log.d(TAG, "TopOn SDK onDownloadConfirm: ");
 
                                         }
-                                    }, 5 * 1000, ATAdNetworkConfigId);
+                                    }, 5 * 1000, adNetworkConfigId);
 
                                     splashAd.loadAd();
                                 } else {
