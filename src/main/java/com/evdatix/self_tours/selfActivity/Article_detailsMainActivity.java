@@ -29,7 +29,7 @@ public class Article_detailsMainActivity extends AppCompatActivity {
     private TextView tv_title;
     private TextView tv_views;
     private RichEditor richEditor;
-    private VideoInfoBean mCurrentMusicBean;
+    private VideoInfoBean mCurrentBean;
     private PromptDialog promptDialog;
 
     //文章详
@@ -45,7 +45,7 @@ public class Article_detailsMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_article_details_main);
 
         initView();
-        // initData must run before initListen, which reads mCurrentMusicBean; initView must run
+        // initData must run before initListen, which reads mCurrentBean; initView must run
         // first so the views are set.
         initData();
         initListen();
@@ -62,17 +62,17 @@ public class Article_detailsMainActivity extends AppCompatActivity {
         String s = getIntent().getStringExtra("video_bean");
         // The bean arrives as JSON in the "video_bean" extra; a missing extra makes Gson return
         // null.
-        mCurrentMusicBean = new Gson().fromJson(s, VideoInfoBean.class);
+        mCurrentBean = new Gson().fromJson(s, VideoInfoBean.class);
     }
 
     private void initListen() {
         //文章URL
-        sourceLink = mCurrentMusicBean.getLink();
+        sourceLink = mCurrentBean.getLink();
         //获取文章内容
         if (EmptyUtils.isNotEmpty(sourceLink)) {
             getArticleDetail(sourceLink);
         }
-        tv_title.setText(mCurrentMusicBean.getTitle());
+        tv_title.setText(mCurrentBean.getTitle());
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,10 +113,10 @@ public class Article_detailsMainActivity extends AppCompatActivity {
                         }
 
                         // Only the first i.pstatus element inside the container is removed.
-                        Element my_element = elements.first().select("i.pstatus").first();
+                        Element pstatus = elements.first().select("i.pstatus").first();
 
-                        if (my_element != null) {
-                            my_element.remove();
+                        if (pstatus != null) {
+                            pstatus.remove();
                         }
 
                         for (Element element : elements.first().select("img")) {
@@ -126,13 +126,13 @@ public class Article_detailsMainActivity extends AppCompatActivity {
                             // it into src lets the editor show them. Addresses containing "gif"
                             // are taken out of the content.
                             if (element.hasAttr("data-original")) {
-                                String sss = element.attr("data-original");
-                                if (!StringUtils.isEmpty(sss)) {
-                                    if (sss.indexOf("gif") != -1) {
+                                String imageUrl = element.attr("data-original");
+                                if (!StringUtils.isEmpty(imageUrl)) {
+                                    if (imageUrl.indexOf("gif") != -1) {
                                         element.remove();
                                     }
 
-                                    element.attr("src", sss);
+                                    element.attr("src", imageUrl);
 
                                 }
                             }
@@ -140,10 +140,10 @@ public class Article_detailsMainActivity extends AppCompatActivity {
                             // The "file" attribute is applied after data-original, so it wins when
                             // an image has both.
                             if (element.hasAttr("file")) {
-                                String sss = element.attr("file");
-                                if (!StringUtils.isEmpty(sss)) {
+                                String imageUrl = element.attr("file");
+                                if (!StringUtils.isEmpty(imageUrl)) {
 
-                                    element.attr("src", sss);
+                                    element.attr("src", imageUrl);
 
                                 }
                             }

@@ -57,7 +57,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
     private ControlWrapper wrapper;
 
     private static final String TAG = "Self_VideoMainActivity";
-    private VideoInfoBean mCurrentMusicBean;
+    private VideoInfoBean mCurrentBean;
     private StandardVideoController controller1;
     private SelfVideoListAdapter adapter;
 
@@ -81,7 +81,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
         // findViewById.
         this.setContentView(R.layout.activity_self_video_main);
         this.initView();
-        // initData must run before initListen, because initListen reads mCurrentMusicBean without
+        // initData must run before initListen, because initListen reads mCurrentBean without
         // a null check. The launching intent must therefore carry the "video_bean" JSON.
         initData();
         initListen();
@@ -117,7 +117,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
     private void initData() {
         String video_bean = getIntent().getStringExtra("video_bean");
         Gson gson = new Gson();
-        mCurrentMusicBean = gson.fromJson(video_bean, VideoInfoBean.class);
+        mCurrentBean = gson.fromJson(video_bean, VideoInfoBean.class);
         getData();
     }
 
@@ -129,7 +129,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
         // list stays empty.
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
-            reqVideoBean.setCategoryId(mCurrentMusicBean.getCategoryId());
+            reqVideoBean.setCategoryId(mCurrentBean.getCategoryId());
             //标识产品AppId
             reqVideoBean.setAppId("self_tours");
             //条数4条
@@ -171,11 +171,11 @@ public class Self_VideoMainActivity extends AppCompatActivity {
     private void initListen() {
         // The cover image, title and view count come from the bean the intent passed in.
         Glide.with(Self_VideoMainActivity.this)
-                .load(mCurrentMusicBean.getCoverImage())
+                .load(mCurrentBean.getCoverImage())
                 .into(iv_music_bg);
-        execlTitles.setText(mCurrentMusicBean.getTitle());
+        execlTitles.setText(mCurrentBean.getTitle());
         // The view count is shown with a fixed suffix, for example 120 becomes "120次观看".
-        String up_str = mCurrentMusicBean.getUpVote() + "次观看";
+        String up_str = mCurrentBean.getUpVote() + "次观看";
         up_vote.setText(up_str);
         this.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,14 +192,14 @@ public class Self_VideoMainActivity extends AppCompatActivity {
                 if (InitAdConfig.isOpenPayFlag()) {
                     // A bilibili item with a source link is resolved through BiliUtil before
                     // playing. Any other item plays its own link directly.
-                    if (StringUtils.equals(mCurrentMusicBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentMusicBean.getSourceLink())) {
+                    if (StringUtils.equals(mCurrentBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentBean.getSourceLink())) {
                         // The key joins the video id and the ad flag with an underscore, for
                         // example id 12 and flag 1 give "12_1".
-                        BiliUtil.getUrl(mCurrentMusicBean.getVideoId() + "_" + mCurrentMusicBean.getAdFlag(), mCurrentMusicBean.getSourceLink(), new BiliUtil.BiliListener() {
+                        BiliUtil.getUrl(mCurrentBean.getVideoId() + "_" + mCurrentBean.getAdFlag(), mCurrentBean.getSourceLink(), new BiliUtil.BiliListener() {
                             @Override
                             public void success(String url) {
                                 // playVideo touches views, so it is posted to the UI thread.
-                                Self_VideoMainActivity.this.runOnUiThread(() -> playVideo(mCurrentMusicBean, url));
+                                Self_VideoMainActivity.this.runOnUiThread(() -> playVideo(mCurrentBean, url));
                             }
 
                             @Override
@@ -211,14 +211,14 @@ public class Self_VideoMainActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        playVideo(mCurrentMusicBean, mCurrentMusicBean.getLink());
+                        playVideo(mCurrentBean, mCurrentBean.getLink());
                     }
                 } else {
-                    if (StringUtils.equals(mCurrentMusicBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentMusicBean.getSourceLink())) {
-                        BiliUtil.getUrl(mCurrentMusicBean.getVideoId() + "_" + mCurrentMusicBean.getAdFlag(), mCurrentMusicBean.getSourceLink(), new BiliUtil.BiliListener() {
+                    if (StringUtils.equals(mCurrentBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentBean.getSourceLink())) {
+                        BiliUtil.getUrl(mCurrentBean.getVideoId() + "_" + mCurrentBean.getAdFlag(), mCurrentBean.getSourceLink(), new BiliUtil.BiliListener() {
                             @Override
                             public void success(String url) {
-                                Self_VideoMainActivity.this.runOnUiThread(() -> playVideo(mCurrentMusicBean, url));
+                                Self_VideoMainActivity.this.runOnUiThread(() -> playVideo(mCurrentBean, url));
                             }
 
                             @Override
@@ -228,7 +228,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        playVideo(mCurrentMusicBean, mCurrentMusicBean.getLink());
+                        playVideo(mCurrentBean, mCurrentBean.getLink());
                     }
                 }
             }
@@ -255,10 +255,9 @@ public class Self_VideoMainActivity extends AppCompatActivity {
     }
 
     /**
-     * The second argument is the playable URL. The cover and play button are hidden once playback
-     * is requested.
+     * The cover and play button are hidden once playback is requested.
      */
-    public void playVideo(VideoInfoBean item, String mMusicItemBean) {
+    public void playVideo(VideoInfoBean item, String url) {
         try {
             // The default control components are added to controller1 on every call, with the
             // current title.
@@ -270,7 +269,7 @@ public class Self_VideoMainActivity extends AppCompatActivity {
             // The player is released before the new URL is set, so any previous source is dropped
             // first.
             mDk.release();
-            mDk.setUrl(mMusicItemBean);
+            mDk.setUrl(url);
             mDk.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -172,29 +172,29 @@ public class NewSelfTwoFragment2 extends Fragment{
                 // is none.
                 Elements elementsByTag = doc.select(".newlistcon li");
 
-                List<VideoInfoBean> filmList = new ArrayList<>();
+                List<VideoInfoBean> articleList = new ArrayList<>();
                 for (Element element : elementsByTag) {
-                    VideoInfoBean reciprocationBean = new VideoInfoBean();
+                    VideoInfoBean bean = new VideoInfoBean();
                     String img = element.select("img").attr("src");
-                    String videoUrl = element.select("a").attr("href");
+                    String link = element.select("a").attr("href");
                     String title = element.select("div h3").text();
-                    reciprocationBean.setTitle(title);
+                    bean.setTitle(title);
                     // Both the link and the source link get the anchor's href.
-                    reciprocationBean.setLink(videoUrl);
-                    reciprocationBean.setSourceLink(videoUrl);
-                    reciprocationBean.setCoverImage(img);
-                    filmList.add(reciprocationBean);
+                    bean.setLink(link);
+                    bean.setSourceLink(link);
+                    bean.setCoverImage(img);
+                    articleList.add(bean);
                 }
-                if (filmList.size() > 0) {
+                if (articleList.size() > 0) {
 
                     hasData = true;
                     loadFlag = true;
                     // Adapter changes must run on the UI thread.
                     getActivity().runOnUiThread(() -> {
                         if (current == 1) {
-                            adapter1.updateData(filmList);
+                            adapter1.updateData(articleList);
                         } else {
-                            adapter1.addData(filmList);
+                            adapter1.addData(articleList);
                         }
                     });
                 } else {
