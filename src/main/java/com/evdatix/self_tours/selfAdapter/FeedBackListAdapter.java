@@ -64,16 +64,16 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         }
     }
 
-    public void updateData(List<FeedBackBean> newNewsList) {
+    public void updateData(List<FeedBackBean> newList) {
         // Shows exactly the given rows, in order; the caller's list is copied, not kept.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
-    public void addData(List<FeedBackBean> newNewsList) {
+    public void addData(List<FeedBackBean> newList) {
         // Adds to the end. Every row is rebound, not only the new ones.
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 }

@@ -87,10 +87,10 @@ public class SelfOne3ListAdapter extends RecyclerView.Adapter<SelfOne3ListAdapte
         }
     }
 
-    public void updateData(List<VideoInfoBean> newNewsList) {
+    public void updateData(List<VideoInfoBean> newList) {
         // Shows exactly the given rows, in order; the caller's list is copied, not kept.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 }

@@ -94,10 +94,10 @@ public class SelfThereListAdapter1 extends RecyclerView.Adapter<SelfThereListAda
         }
     }
 
-    public void updateData(List<TalentInfo> newNewsList) {
+    public void updateData(List<TalentInfo> newList) {
         // Shows exactly the given rows, in order; the caller's list is copied, not kept.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 }

@@ -53,7 +53,7 @@ public class SelfThereListAdapter2 extends RecyclerView.Adapter<SelfThereListAda
         try {
             // This is set once per holder, not on every bind. The position is read when the click
             // happens, so it stays right after the holder is reused.
-            holder.item_self_there1.setOnClickListener(new View.OnClickListener() {
+            holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
@@ -89,32 +89,32 @@ public class SelfThereListAdapter2 extends RecyclerView.Adapter<SelfThereListAda
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout item_self_there1;
+        private LinearLayout ll_item;
         private ImageView iv_item_one_child;
         private TextView tv_one_item_child;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            item_self_there1 = itemView.findViewById(R.id.ll_self_there2);
+            ll_item = itemView.findViewById(R.id.ll_self_there2);
             iv_item_one_child = itemView.findViewById(R.id.iv_item_one_child);
             tv_one_item_child = itemView.findViewById(R.id.tv_one_item_child);
         }
     }
 
 
-    public void updateData(List<VideoInfoBean> newNewsList) {
+    public void updateData(List<VideoInfoBean> newList) {
         // Must not be given the adapter's own list. clear() runs first, so nothing would be added
         // back.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
     /**
      * Adds to the end. notifyDataSetChanged rebinds every row, not only the new ones.
      */
-    public void addData(List<VideoInfoBean> newNewsList) {
-        mList.addAll(newNewsList);
+    public void addData(List<VideoInfoBean> newList) {
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 

@@ -53,7 +53,7 @@ public class SelfTwo1ListAdapter extends RecyclerView.Adapter<SelfTwo1ListAdapte
         try {
             // Registered once per holder. The position is taken at click time, so a reused holder
             // reports its current row.
-            holder.item_self_there1.setOnClickListener(new View.OnClickListener() {
+            holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
@@ -91,7 +91,7 @@ public class SelfTwo1ListAdapter extends RecyclerView.Adapter<SelfTwo1ListAdapte
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout item_self_there1;
+        private LinearLayout ll_item;
         private ImageView video_cover;
         private TextView video_title;
         private TextView tv_Views;
@@ -99,7 +99,7 @@ public class SelfTwo1ListAdapter extends RecyclerView.Adapter<SelfTwo1ListAdapte
             super(itemView);
             // If the layout lacks this id, the field is null and setOnClickListener throws in
             // onCreateViewHolder. The exception is caught, so the row is simply not clickable.
-            item_self_there1 = itemView.findViewById(R.id.ll_self_two1);
+            ll_item = itemView.findViewById(R.id.ll_self_two1);
             video_cover = itemView.findViewById(R.id.video_cover);
             video_title = itemView.findViewById(R.id.video_title);
             tv_Views = itemView.findViewById(R.id.tv_Views);
@@ -107,15 +107,15 @@ public class SelfTwo1ListAdapter extends RecyclerView.Adapter<SelfTwo1ListAdapte
     }
 
 
-    public void updateData(List<VideoInfoBean> newNewsList) {
+    public void updateData(List<VideoInfoBean> newList) {
         // Passing this adapter's own list leaves it empty, because clear() runs before addAll.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
-    public void addData(List<VideoInfoBean> newNewsList) {
-        mList.addAll(newNewsList);
+    public void addData(List<VideoInfoBean> newList) {
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 

@@ -54,7 +54,7 @@ public class SelfTwo2ListAdapter extends RecyclerView.Adapter<SelfTwo2ListAdapte
         try {
             // Set once when the holder is made. The position is read on each click, so it follows
             // the holder as it is reused.
-            holder.item_self_there1.setOnClickListener(new View.OnClickListener() {
+            holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
@@ -89,7 +89,7 @@ public class SelfTwo2ListAdapter extends RecyclerView.Adapter<SelfTwo2ListAdapte
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout item_self_there1;
+        private LinearLayout ll_item;
         private ImageView img_skill;
         private TextView tv_skill_title;
         private View mItemView;
@@ -98,24 +98,24 @@ public class SelfTwo2ListAdapter extends RecyclerView.Adapter<SelfTwo2ListAdapte
             this.mItemView = itemView;
             // If this id is missing, the click setup throws and is caught, and the row will not
             // respond to taps.
-            item_self_there1 = itemView.findViewById(R.id.ll_new_two2);
+            ll_item = itemView.findViewById(R.id.ll_new_two2);
             img_skill = itemView.findViewById(R.id.img_skill);
             tv_skill_title = itemView.findViewById(R.id.tv_skill_title);
         }
     }
 
 
-    public void updateData(List<VideoInfoBean> newNewsList) {
+    public void updateData(List<VideoInfoBean> newList) {
         // Must not be passed this adapter's own list. clear() would empty it first, and nothing
         // would be added back.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
-    public void addData(List<VideoInfoBean> newNewsList) {
+    public void addData(List<VideoInfoBean> newList) {
         // Adds to the end and rebinds every row.
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 

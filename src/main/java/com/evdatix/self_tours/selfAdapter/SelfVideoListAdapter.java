@@ -53,7 +53,7 @@ public class SelfVideoListAdapter extends RecyclerView.Adapter<SelfVideoListAdap
         try {
             // Set once per holder. The click reads the current position, so it stays right after
             // the holder is reused.
-            holder.item_self_there1.setOnClickListener(new View.OnClickListener() {
+            holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
@@ -87,30 +87,30 @@ public class SelfVideoListAdapter extends RecyclerView.Adapter<SelfVideoListAdap
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout item_self_there1;
+        private LinearLayout ll_item;
         private ImageView img_skill;
         private TextView tv_skill_title;
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             // If the layout lacks ll_video, the click setup throws and is caught, and the row
             // cannot be clicked.
-            item_self_there1 = itemView.findViewById(R.id.ll_video);
+            ll_item = itemView.findViewById(R.id.ll_video);
             img_skill = itemView.findViewById(R.id.img_skill);
             tv_skill_title = itemView.findViewById(R.id.tv_skill_title);
         }
     }
 
 
-    public void updateData(List<VideoInfoBean> newNewsList) {
+    public void updateData(List<VideoInfoBean> newList) {
         // Passing the adapter's own list empties it, because clear() runs before addAll.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
-    public void addData(List<VideoInfoBean> newNewsList) {
+    public void addData(List<VideoInfoBean> newList) {
         // Adds to the end. Every row is rebound, not only the new ones.
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 

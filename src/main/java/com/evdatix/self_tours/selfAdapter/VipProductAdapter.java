@@ -133,16 +133,16 @@ public class VipProductAdapter extends RecyclerView.Adapter<VipProductAdapter.Re
     }
 
 
-    public void updateData(List<RechageBean> newNewsList) {
+    public void updateData(List<RechageBean> newList) {
         // Must not be given this adapter's own list. clear() empties it before addAll runs.
         mList.clear();
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
-    public void addData(List<RechageBean> newNewsList) {
+    public void addData(List<RechageBean> newList) {
         // Adds to the end and rebinds every row.
-        mList.addAll(newNewsList);
+        mList.addAll(newList);
         notifyDataSetChanged();
     }
 
