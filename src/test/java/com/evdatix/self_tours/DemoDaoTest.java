@@ -20,19 +20,19 @@ public class DemoDaoTest extends AppTestBase {
         AppDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
                 .allowMainThreadQueries().build();
         DemoDao dao = db.demoDao();
-        dao.insertStudent(row(1, "a"));
-        dao.insertStudent(row(2, "b"));
-        dao.insertStudent(row(1, "a2"));
-        assertEquals(2, dao.getStudentList().size());
-        assertEquals("a2", dao.getStudentById(1).getTitle());
-        assertEquals("3216", dao.getStudentById(1).getCategoryId());
-        assertNull(dao.getStudentById(9));
-        dao.upDateStudent(row(2, "b2"));
-        assertEquals("b2", dao.getStudentById(2).getTitle());
-        dao.deleteStudent(row(1, null));
-        assertNull(dao.getStudentById(1));
-        assertEquals(2, dao.getStudentList().get(0).getId());
-        assertEquals(1, dao.getStudentList().size());
+        dao.insertVideo(row(1, "a"));
+        dao.insertVideo(row(2, "b"));
+        dao.insertVideo(row(1, "a2"));
+        assertEquals(2, dao.getVideoList().size());
+        assertEquals("a2", dao.getVideoById(1).getTitle());
+        assertEquals("3216", dao.getVideoById(1).getCategoryId());
+        assertNull(dao.getVideoById(9));
+        dao.updateVideo(row(2, "b2"));
+        assertEquals("b2", dao.getVideoById(2).getTitle());
+        dao.deleteVideo(row(1, null));
+        assertNull(dao.getVideoById(1));
+        assertEquals(2, dao.getVideoList().get(0).getId());
+        assertEquals(1, dao.getVideoList().size());
         db.close();
     }
 

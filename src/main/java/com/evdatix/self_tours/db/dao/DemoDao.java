@@ -19,24 +19,24 @@ import java.util.List;
 public interface DemoDao {
 
     @Query("SELECT * FROM video_prote")
-    List<VideoOneTypeResponse.RowsDTO> getStudentList();
+    List<VideoOneTypeResponse.RowsDTO> getVideoList();
 
     /**
      * Returns null when no row has this id.
      */
     @Query("SELECT * FROM video_prote WHERE id= :id")
-    VideoOneTypeResponse.RowsDTO getStudentById(int id);
+    VideoOneTypeResponse.RowsDTO getVideoById(int id);
 
     /**
      * REPLACE makes an insert with an existing id overwrite that row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertStudent(VideoOneTypeResponse.RowsDTO rowsDTO);
+    void insertVideo(VideoOneTypeResponse.RowsDTO rowsDTO);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    void upDateStudent(VideoOneTypeResponse.RowsDTO rowsDTO);
+    void updateVideo(VideoOneTypeResponse.RowsDTO rowsDTO);
 
     @Delete
-    void deleteStudent(VideoOneTypeResponse.RowsDTO rowsDTO);
+    void deleteVideo(VideoOneTypeResponse.RowsDTO rowsDTO);
 
 }
