@@ -27,6 +27,7 @@ import com.zsxf.framework.bean.req.ReqConfig;
 import com.zsxf.framework.request.RequestConfig;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
+import me.dkzwm.widget.srl.config.Constants;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import okhttp3.Call;
@@ -74,7 +75,7 @@ public class CommentActivity extends AppCompatActivity {
         refreshLayout = findViewById(R.id.smoothRefreshLayout_test_scale_effect);
 
         refreshLayout.setDisableLoadMore(false);
-        refreshLayout.setMode(1);
+        refreshLayout.setMode(Constants.MODE_SCALE);
 
         // Spring-back lasts 550 ms.
         refreshLayout.setDurationToClose(550);  // 回弹时间
