@@ -184,10 +184,10 @@ public class VipMainActivity extends AppCompatActivity {
      */
     public void getProductDataList() {
         try {
-            ReqRechageBean reqRechageReqBean = new ReqRechageBean();
-            reqRechageReqBean.setAppId("self_tours");
-            reqRechageReqBean.setUseType("0");
-            RequestGetProductInfo.getData(reqRechageReqBean, new StringCallback() {
+            ReqRechageBean reqRechageBean = new ReqRechageBean();
+            reqRechageBean.setAppId("self_tours");
+            reqRechageBean.setUseType("0");
+            RequestGetProductInfo.getData(reqRechageBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Log.d(tag, "网络错误:" + e.getMessage());
